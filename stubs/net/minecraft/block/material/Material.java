@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Material (stubs/).
+package net.minecraft.block.material;
+
+public class Material
+{
+    public static final Material field_151579_a = new Material();
+    public static final Material field_151586_h = new Material();
+    public static final Material field_151573_f = new Material();
+    public static final Material field_151576_e = new Material();
+}

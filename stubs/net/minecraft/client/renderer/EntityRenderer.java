@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityRenderer (stubs/): only the target of a mixin here.
+package net.minecraft.client.renderer;
+
+public class EntityRenderer
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ICommandSender (stubs/): who runs a command and reads its answers.
+package net.minecraft.command;
+
+import net.minecraft.util.text.ITextComponent;
+
+public interface ICommandSender
+{
+    void func_145747_a(ITextComponent component);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's INetHandler (stubs/).
+package net.minecraft.network;
+
+public interface INetHandler
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EnumBlockRenderType (stubs/).
+package net.minecraft.util;
+
+public enum EnumBlockRenderType
+{
+    INVISIBLE, LIQUID, ENTITYBLOCK_ANIMATED, MODEL
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's TextComponentString (stubs/).
+package net.minecraft.util.text;
+
+public class TextComponentString implements ITextComponent
+{
+    private final String field_150267_b;
+
+    public TextComponentString(String msg)
+    {
+        field_150267_b = msg;
+    }
+
+    @Override
+    public String func_150260_c()
+    {
+        return field_150267_b;
+    }
+}

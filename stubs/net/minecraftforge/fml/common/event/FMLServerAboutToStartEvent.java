@@ -1,0 +1,6 @@
+// Stand-in for Forge's FMLServerAboutToStartEvent (stubs/): a loading stage the host hands to @Mod.EventHandler methods.
+package net.minecraftforge.fml.common.event;
+
+public class FMLServerAboutToStartEvent
+{
+}

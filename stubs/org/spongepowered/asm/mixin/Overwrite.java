@@ -1,0 +1,6 @@
+// Stand-in for Mixin's @Overwrite (stubs/).
+package org.spongepowered.asm.mixin;
+
+public @interface Overwrite
+{
+}
