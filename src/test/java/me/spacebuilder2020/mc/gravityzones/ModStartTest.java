@@ -29,6 +29,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
@@ -73,6 +74,7 @@ public class ModStartTest
         assertSame(BlockOxygenGenerator.INSTANCE, ((ItemBlock) ForgeRegistries.ITEMS.getValue(name("oxygen_generator"))).func_179223_d());
         assertSame(BlockOxygenDistributor.INSTANCE, ((ItemBlock) ForgeRegistries.ITEMS.getValue(name("oxygen_distributor"))).func_179223_d());
         assertSame(ItemOxygenMask.INSTANCE, GravityZones.gravityZonesTab.func_78016_d().func_77973_b());
+        assertTrue("no models on the server", ModelLoader.customModels.isEmpty());
     }
 
     @Test
