@@ -52,11 +52,6 @@ public class NBTTagCompound extends NBTBase
         func_74774_a(key, (byte) (value ? 1 : 0));
     }
 
-    public NBTBase func_74781_a(String key)
-    {
-        return field_74784_a.get(key);
-    }
-
     public boolean func_150297_b(String key, int type)
     {
         NBTBase tag = field_74784_a.get(key);

@@ -21,19 +21,9 @@ public abstract class TileEntity
         field_190562_f.put(clazz, id);
     }
 
-    public World func_145831_w()
-    {
-        return field_145850_b;
-    }
-
     public void func_145834_a(World worldIn)
     {
         field_145850_b = worldIn;
-    }
-
-    public BlockPos func_174877_v()
-    {
-        return field_174879_c;
     }
 
     public void func_174878_a(BlockPos posIn)
