@@ -23,7 +23,6 @@ public abstract class Entity implements ICapabilityProvider
     public float field_70143_R;
     public boolean field_70122_E;
     public boolean field_70124_G;
-    public boolean field_70128_L;
     public float field_70130_N = 0.6F;
     public float field_70131_O = 1.8F;
     private int air = 300;

@@ -70,7 +70,7 @@ public class InventoryPlayer implements IInventory
     @Override
     public boolean func_70300_a(EntityPlayer player)
     {
-        return !field_70458_d.field_70128_L;
+        return true;
     }
 
     @Override
