@@ -2,11 +2,15 @@ package me.spacebuilder2020.mc.gravityzones;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import baubles.api.BaubleType;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.spacebuilder2020.mc.gravityzones.capabilities.CapabilityOxygenProvider;
 import me.spacebuilder2020.mc.gravityzones.items.ItemOxygenMask;
@@ -14,12 +18,15 @@ import me.spacebuilder2020.mc.gravityzones.items.ItemOxygenNugget;
 import me.spacebuilder2020.mc.gravityzones.items.ItemOxygenPelletBundle;
 import me.spacebuilder2020.mc.gravityzones.items.ItemOxygenTank;
 
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.EnumHand;
+import net.minecraft.world.World;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,5 +126,30 @@ public class OxygenGearTest
         assertTrue(tank.func_82789_a(new ItemStack(tank, 1, 1), bundle));
         assertFalse(tank.func_82789_a(new ItemStack(tank), bundle));
         assertFalse(tank.func_82789_a(new ItemStack(tank, 1, 1), nugget));
+    }
+
+    /** Masks, tanks and living entities made at once on two threads, as client and integrated server do, all keep their oxygen. */
+    @Test(timeout = 30000)
+    public void gearAndEntitiesMadeOnTwoThreadsAllHaveOxygen() throws Exception
+    {
+        World world = server.func_71218_a(0);
+        List<ICapabilityProvider> mine = new ArrayList<>(), theirs = new ArrayList<>();
+        Thread other = new Thread(() -> make(world, theirs));
+        other.start();
+        make(world, mine);
+        other.join();
+        mine.addAll(theirs);
+        for (ICapabilityProvider holder : mine)
+        {
+            assertNotNull(holder.getCapability(CapabilityOxygenProvider.OXYGEN, null));
+        }
+    }
+
+    private static void make(World world, List<ICapabilityProvider> made)
+    {
+        for (int i = 0; i < 60000; i++)
+        {
+            made.add(i < 20000 ? new ItemStack(ItemOxygenMask.INSTANCE) : i < 40000 ? new ItemStack(ItemOxygenTank.INSTANCE) : new EntityLiving(world) {});
+        }
     }
 }

@@ -245,6 +245,22 @@ public class OxygenMachinesTest
         assertEquals(0, count(dist, 0));
     }
 
+    /** Power is kept in NBT: a distributor that spent its 20 and is read back gives nothing without fuel. */
+    @Test
+    public void distributorKeepsItsPowerInNbt()
+    {
+        BlockPos pos = new BlockPos(0, 64, 800);
+        TileEntityOxygenDistributor dist = (TileEntityOxygenDistributor) place(BlockOxygenDistributor.INSTANCE, pos, tank(10800));
+        EntityLiving entity = drained(0.5, 64, 802.5);
+        tick(20);
+        TileEntityOxygenDistributor loaded = new TileEntityOxygenDistributor();
+        loaded.func_145839_a(dist.func_189515_b(new NBTTagCompound()));
+        world.func_175690_a(pos, loaded);
+        drain(entity);
+        tick(1);
+        assertEquals(0, o2(entity), 0);
+    }
+
     /** The box reaches oxygenDistributorRange (3, from the file) blocks out, one more on the far side. */
     @Test
     public void distributorRangeBoxEdges()

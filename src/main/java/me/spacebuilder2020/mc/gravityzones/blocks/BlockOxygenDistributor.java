@@ -17,6 +17,8 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.BlockRenderLayer;
 import net.minecraft.util.EnumBlockRenderType;
@@ -99,7 +101,9 @@ public class BlockOxygenDistributor extends BlockContainer {
         NBTTagCompound display = new NBTTagCompound();
         // These display strings are fixed literals and are not translated.
         display.func_74778_a("Name", "Creative O2 Distributor");
-        display.func_74778_a("Lore", "This is a Creative mode only version that does not consume power or oxygen!");
+        NBTTagList lore = new NBTTagList();
+        lore.func_74742_a(new NBTTagString("This is a Creative mode only version that does not consume power or oxygen!"));
+        display.func_74782_a("Lore", lore);
         tag.func_74782_a("display", display);
         creativeDistributor.func_77982_d(tag);
         subItems.add(creativeDistributor);

@@ -3,6 +3,8 @@ package me.spacebuilder2020.mc.gravityzones.items;
 import baubles.api.BaubleType;
 import baubles.api.IBauble;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.annotation.Nonnull;
@@ -44,9 +46,10 @@ public class ItemOxygenMask extends Item implements IBauble
     public static ItemOxygenMask INSTANCE;
 
     /**
-     * Oxygen state per stack, keyed weakly so entries go once a stack is no longer referenced.
+     * Oxygen state per stack, keyed weakly so entries go once a stack is no longer referenced, and
+     * synchronized as the client and the integrated server threads both use it.
      */
-    public WeakHashMap<ItemStack, OxygenProvider> oxygen = new WeakHashMap<>();
+    public Map<ItemStack, OxygenProvider> oxygen = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static int maxOxygen = 300;
 

@@ -3,6 +3,8 @@ package me.spacebuilder2020.mc.gravityzones.items;
 import baubles.api.BaubleType;
 import baubles.api.IBauble;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.annotation.Nonnull;
@@ -45,9 +47,10 @@ public class ItemOxygenTank extends Item implements IBauble
     public static ItemOxygenTank INSTANCE;
 
     /**
-     * Oxygen state per stack, keyed weakly so entries go once a stack is no longer referenced.
+     * Oxygen state per stack, keyed weakly so entries go once a stack is no longer referenced, and
+     * synchronized as the client and the integrated server threads both use it.
      */
-    public WeakHashMap<ItemStack, OxygenProvider> oxygen = new WeakHashMap<>();
+    public Map<ItemStack, OxygenProvider> oxygen = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * 36 times the mask capacity: 10800.

@@ -2,6 +2,8 @@ package me.spacebuilder2020.mc.gravityzones.util;
 
 import baubles.api.BaublesApi;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.annotation.Nonnull;
@@ -46,9 +48,10 @@ public class OxygenHelper
     private static final ResourceLocation INTERNAL_TANK = new ResourceLocation("gravityzones", "lungs");
     /**
      * The weak keys let unloaded entities drop out. The capability Provider reads its tank from
-     * this map instead of holding a reference to it.
+     * this map instead of holding a reference to it. The client and the integrated server threads
+     * both use it, so it is synchronized.
      */
-    public static WeakHashMap<EntityLivingBase, OxygenProvider> oxygen = new WeakHashMap<>();
+    public static Map<EntityLivingBase, OxygenProvider> oxygen = Collections.synchronizedMap(new WeakHashMap<>());
     private static int maxOxygen = 20;
 
     public static class Provider implements ICapabilityProvider

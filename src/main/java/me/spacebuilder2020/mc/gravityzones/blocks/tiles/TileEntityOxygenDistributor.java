@@ -233,6 +233,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
         nbt.func_74782_a("Items", list);
         // This flag is what lets the creative item stack's BlockEntityTag produce a creative tile.
         nbt.func_74757_a("isCreative", isCreative);
+        nbt.func_74768_a("power", power);
         return nbt;
     }
 
@@ -250,6 +251,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
         }
 
         isCreative = nbt.func_74767_n("isCreative");
+        power = nbt.func_74762_e("power");
     }
 
     /**
@@ -282,6 +284,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
                         } else {
                             inventory.set(i, ItemStack.field_190927_a);
                         }
+                        func_70296_d();
                     }
                 }
             }
@@ -317,6 +320,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
                     // units never lose power.
                     if (entities.size() > 0 && !isCreative) {
                         power--; //Use only one power point per tick if there is any activity
+                        func_70296_d();
                     }
                     entities.forEach(i -> {
                         // Entities without the oxygen capability are passed over without taking

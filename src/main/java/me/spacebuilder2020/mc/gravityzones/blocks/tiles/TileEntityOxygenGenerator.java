@@ -205,6 +205,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
         }
 
         nbt.func_74782_a("Items", list);
+        nbt.func_74768_a("power", power);
 
         return nbt;
     }
@@ -222,6 +223,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
             int slot = stackTag.func_74771_c("Slot") & 0xFF;
             func_70299_a(slot, new ItemStack(stackTag));
         }
+        power = nbt.func_74762_e("power");
         // Reading happens before the world is set, so the position below is worked out here and
         // again whenever the position changes.
         below = new BlockPos(this.field_174879_c.func_177958_n(), this.field_174879_c.func_177956_o() - 1, this.field_174879_c.func_177952_p()).func_185334_h();
@@ -261,6 +263,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                         } else {
                             inventory.set(i, ItemStack.field_190927_a);
                         }
+                        func_70296_d();
                     }
                 }
             }
@@ -277,6 +280,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                             // The water bucket is swapped for an empty bucket; break makes sure
                             // only one is used for each fill.
                             inventory.set(i, new ItemStack(Items.field_151133_ar, 1));
+                            func_70296_d();
                             break;
                         }
                     }
@@ -289,6 +293,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                         water = new FluidStack(FluidRegistry.getFluid("water"), 1000);
                         tank.setFluid(water);
                         field_145850_b.func_175656_a(below, Blocks.field_150350_a.func_176223_P());
+                        func_70296_d();
                     }
                 }
                 if (water != null && water.getFluid().getBlock() == Blocks.field_150355_j) {
@@ -330,6 +335,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                         if (water.amount == 0) {
                             tank.setFluid(null);
                         }
+                        func_70296_d();
                     }
                 }
             }
