@@ -46,6 +46,10 @@ public class Host
      */
     public static String activeModId;
     public static Object mod;
+    /**
+     * The world folder of the next server start, as level-name in server.properties.
+     */
+    public static String levelName = "world";
 
     /**
      * Finds the @Mod class beside the host, registers the event subscribers of its package for the
@@ -109,7 +113,7 @@ public class Host
     }
 
     /**
-     * Server-about-to-start, then worlds 0, -1 and 1 in the folder "world" (with DIM-1 and DIM1),
+     * Server-about-to-start, then worlds 0, -1 and 1 in the folder levelName (with DIM-1 and DIM1),
      * each loaded with a WorldEvent.Load, then server-starting.
      */
     public static MinecraftServer startServer()
@@ -117,7 +121,7 @@ public class Host
         MinecraftServer server = new MinecraftServer();
         FMLCommonHandler.instance().setServer(server);
         fire(new FMLServerAboutToStartEvent());
-        File worldDir = new File("world");
+        File worldDir = new File(levelName);
         new File(worldDir, "DIM-1").mkdirs();
         new File(worldDir, "DIM1").mkdirs();
         int[] dims = {0, -1, 1};

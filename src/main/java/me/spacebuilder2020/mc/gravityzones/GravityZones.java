@@ -25,6 +25,7 @@ import me.spacebuilder2020.mc.gravityzones.items.ItemOxygenMask;
 import me.spacebuilder2020.mc.gravityzones.network.PacketDeleteZones;
 import me.spacebuilder2020.mc.gravityzones.network.PacketHandler;
 import me.spacebuilder2020.mc.gravityzones.network.PacketZones;
+import me.spacebuilder2020.mc.gravityzones.util.FileUtils;
 import me.spacebuilder2020.mc.gravityzones.zones.Zone;
 import me.spacebuilder2020.mc.gravityzones.zones.ZoneFile;
 import me.spacebuilder2020.mc.gravityzones.zones.ZoneManager;
@@ -210,8 +211,8 @@ public class GravityZones {
 	 */
 	public static WeakHashMap<EntityPlayerMP, ArrayList<Zone>> loadedZones = new WeakHashMap<EntityPlayerMP, ArrayList<Zone>>();
 	/**
-	 * A single shared flag. The first player ticked after it is set gets a resend and then clears
-	 * it, so other players do not see that same request.
+	 * A single shared flag. The first player ticked after it is set sends every tracked player a
+	 * resend and then clears it.
 	 */
 	public static boolean reloadPlayers = false;
 
@@ -255,11 +256,14 @@ public class GravityZones {
 	@Mod.EventHandler
 	public void onServerAboutToStart(FMLServerAboutToStartEvent event) {
 		try {
-			// Zones are cleared before the conversion and default load. Without this, a second
-			// server start in the same process would keep zones from the previous one.
+			// Zones are cleared before the default load and the conversion. Without this, a second
+			// server start in the same process would keep zones from the previous one. Defaults
+			// load first, so a conversion that halts does not leave them unloaded. The save folder
+			// of the previous server's world is forgotten as well.
+			FileUtils.clearRootDir();
 			ZoneManager.clearZones();
-			ZoneManager.convert003Zones();
 			ZoneManager.loadDefaultZones();
+			ZoneManager.convert003Zones();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -356,9 +360,8 @@ public class GravityZones {
 
 				if (reloadPlayers) {
 					if (FMLCommonHandler.instance().getSide() == Side.SERVER) {
-						// Resends everything this player had loaded. A player with no entry yet
-						// passes null to PacketZones.
-						PacketHandler.INSTANCE.sendTo(new PacketZones(loadedZones.get(event.player)), (EntityPlayerMP) event.player);
+						// Resends everything each tracked player had loaded.
+						loadedZones.forEach((player, loaded) -> PacketHandler.INSTANCE.sendTo(new PacketZones(loaded), player));
 					}
 					reloadPlayers = false;
 				}

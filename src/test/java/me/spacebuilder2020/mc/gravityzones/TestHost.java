@@ -27,7 +27,7 @@ public final class TestHost
 
     public static void clean()
     {
-        for (String name : new String[]{"config", "world", "zones.json", "zones.json.bak", "zones.default.json", "zones.default.json.sample"})
+        for (String name : new String[]{"config", "world", "other", "zones.json", "zones.json.bak", "zones.default.json", "zones.default.json.sample"})
         {
             delete(new File(name));
         }

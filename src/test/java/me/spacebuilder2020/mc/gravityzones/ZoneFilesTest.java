@@ -112,10 +112,12 @@ public class ZoneFilesTest
     public void olderArrayAndPosLayoutsAreReadAndRewritten() throws Exception
     {
         WorldServer world = dim2();
-        write("world/DIM2/zones.json", "[" + old003(0.4, 0).replace("{\"gravityFactor", "{\"name\":\"old\",\"gravityFactor")
+        String array = "[" + old003(0.4, 0).replace("{\"gravityFactor", "{\"name\":\"old\",\"gravityFactor")
                 + ",{\"name\":\"both\",\"gravityFactor\":0.6,\"bounds\":{\"x1\":20,\"y1\":20,\"z1\":20,\"x2\":30,\"y2\":30,\"z2\":30},"
                 + "\"pos1\":{\"field_177962_a\":-9,\"field_177960_b\":-9,\"field_177961_c\":-9},"
-                + "\"pos2\":{\"field_177962_a\":-1,\"field_177960_b\":-1,\"field_177961_c\":-1}}]");
+                + "\"pos2\":{\"field_177962_a\":-1,\"field_177960_b\":-1,\"field_177961_c\":-1}}]";
+        write("world/DIM2/zones.json.old.bak", "earlier");
+        write("world/DIM2/zones.json", array);
         ZoneManager.loadZones(world);
         Zone old = ZoneManager.getZone(2, 5, 65, 5);
         assertEquals("old", old.name);
@@ -124,7 +126,7 @@ public class ZoneFilesTest
         assertNull(ZoneManager.getZone(2, -5, -5, -5));
 
         ZoneManager.saveZones(world);
-        assertTrue(read("world/DIM2/zones.json.old.bak").startsWith("["));
+        assertEquals(array, read("world/DIM2/zones.json.old.bak"));
         String saved = read("world/DIM2/zones.json");
         assertTrue(saved, saved.contains("\"version\": 1") && saved.contains("\"filePath\": \"DIM2/zones.json\""));
     }
@@ -137,6 +139,11 @@ public class ZoneFilesTest
         ZoneManager.loadZones(world);
         assertEquals("v0", ZoneManager.getZone(2, 5, 65, 5).name);
         assertTrue(read("world/DIM2/zones.json.v0.bak").contains("\"v0\""));
+        ZoneManager.saveZones(world);
+        assertTrue(read("world/DIM2/zones.json").contains("\"version\": 1"));
+        write("world/DIM2/zones.json", zoneFile(0, "DIM2/zones.json", 2, "again"));
+        ZoneManager.loadZones(world);
+        assertTrue(read("world/DIM2/zones.json.v0.bak").contains("\"again\""));
 
         write("world/DIM2/zones.json", zoneFile(2, "DIM2/zones.json", 2, "v2"));
         try

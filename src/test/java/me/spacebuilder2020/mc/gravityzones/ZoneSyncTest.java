@@ -144,17 +144,20 @@ public class ZoneSyncTest
     }
 
     @Test
-    public void gzDefineAndUpdateMakeTheNextPlayerTickResendItsZonesOnce()
+    public void gzDefineAndUpdateMakeTheNextPlayerTickResendEveryPlayerItsZonesOnce()
     {
         zone("home", 0, -5, 60, -5, 5, 70, 5);
         zone("near", 0, 20, 60, 0, 30, 70, 10);
         EntityPlayerMP player = TestHost.login(server, 0, 0.5, 64, 0.5);
+        EntityPlayerMP other = TestHost.login(server, 0, 60.5, 64, 0.5);
         tick(11);
         sent(player);
+        sent(other);
 
         server.func_71187_D().func_71556_a(server, "gz update home 0.25");
         tick(1);
         assertEquals("[reset:home,near]", sent(player));
+        assertEquals("[reset:near]", sent(other));
         assertEquals(0.25, ZoneManager.getZoneByName("home").gravityFactor, 0);
         tick(1);
         assertEquals("[]", sent(player));

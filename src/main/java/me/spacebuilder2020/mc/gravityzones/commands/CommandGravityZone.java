@@ -64,8 +64,8 @@ public class CommandGravityZone extends CommandBase
     }
 
     /**
-     * The message is run through String.format, so a literal '%' in msg or in a zone name passed
-     * as msg must be escaped or formatting throws.
+     * The message is run through String.format, so a literal '%' in msg must be escaped or
+     * formatting throws; names are passed as args.
      */
     private static void sendMessage(ICommandSender sender, String msg, Object... args)
     {
@@ -250,7 +250,7 @@ public class CommandGravityZone extends CommandBase
                     sendMessage(sender, "Zones:");
                     for(String zone: zones)
                     {
-                        sendMessage(sender, zone);
+                        sendMessage(sender, "%s", zone);
                     }
                     return;
                 }

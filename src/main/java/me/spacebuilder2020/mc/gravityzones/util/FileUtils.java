@@ -17,7 +17,7 @@ public class FileUtils
         {
             try
             {
-                // The world save directory is resolved once and cached for later calls.
+                // The world save directory is resolved once and cached until the next server starts.
                 _rootDir = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().func_72860_G().func_75765_b().toURI();
             }
             catch (ArrayIndexOutOfBoundsException e)
@@ -31,6 +31,14 @@ public class FileUtils
         return _rootDir;
     }
 
+    /**
+     * Forgets the cached save directory, so a server started later resolves its own world's.
+     */
+    public static void clearRootDir()
+    {
+        _rootDir = null;
+    }
+
 
 
     public static String getRelativePath(File file)
@@ -41,6 +49,6 @@ public class FileUtils
     public static Path getPath(String relativeFile)
     {
         // Paths built here are relative to the same root that getRelativePath strips off.
-        return Paths.get(getRootDir().getPath(), relativeFile);
+        return Paths.get(getRootDir()).resolve(relativeFile);
     }
 }

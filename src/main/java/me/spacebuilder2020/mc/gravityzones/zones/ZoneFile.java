@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import me.spacebuilder2020.mc.gravityzones.util.FileUtils;
@@ -31,6 +32,7 @@ public class ZoneFile {
         // code cannot read them.
         if (version < CURRENT_VERSION) {
             Backup();
+            version = CURRENT_VERSION;
         } else if (version > CURRENT_VERSION) {
             throw new RuntimeException("Version: " + version + " is not supported!");
         }
@@ -38,10 +40,10 @@ public class ZoneFile {
 
     public void Backup() {
         try {
-            // The backup name carries the old version, e.g. "zones.json.v0.bak"; Files.copy fails
-            // if that file already exists.
+            // The backup name carries the old version, e.g. "zones.json.v0.bak"; an older backup of
+            // that name is replaced.
             if (filePath != null)
-                Files.copy(FileUtils.getPath(filePath), FileUtils.getPath(filePath + ".v" + version + ".bak"));
+                Files.copy(FileUtils.getPath(filePath), FileUtils.getPath(filePath + ".v" + version + ".bak"), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             // Turned into an unchecked exception so conversion cannot proceed without a backup.
             throw new RuntimeException("Unable to backup file!  Conversion will halt!");

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -362,7 +363,7 @@ public class ZoneManager {
                 try{
                     Path filePath = Paths.get(saveFolder, ZONE_FILE);
                     LOGGER.info("Backing up file: {}", filePath);
-                    Files.copy(filePath,Paths.get(saveFolder, ZONE_FILE + ".old.bak"));
+                    Files.copy(filePath,Paths.get(saveFolder, ZONE_FILE + ".old.bak"), StandardCopyOption.REPLACE_EXISTING);
                 }catch (IOException e){
                     throw new RuntimeException("Unable to backup file!  Conversion will halt!", e);
                 }
@@ -428,6 +429,7 @@ public class ZoneManager {
 
                         //add zones to zone name map for duplicate check and name check
                         zoneFile.zones.forEach((zone -> {
+                            zone.dim = dim;
                             if(zone.name == null){
                                 zone.name = getUniqueName(null);
                             }

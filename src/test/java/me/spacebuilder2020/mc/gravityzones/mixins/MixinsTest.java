@@ -90,7 +90,7 @@ public class MixinsTest
         assertEquals(0.02, at(new MixinEntityFallingBlock_CustomGravity(null) {}, 5).modifyFall(0.04), 1e-7);
     }
 
-    /** J6: fall distance, the ceiling as ground under negative gravity, the falling-block check and no flight kick. */
+    /** J6: fall distance, the ceiling as ground under negative gravity, the falling-block check (its instant-fall search always steps down) and no flight kick. */
     @Test
     public void gravityRules() throws Exception
     {
@@ -114,6 +114,7 @@ public class MixinsTest
         BlockPos inverted = new BlockPos(25, 5, 5);
         assertSame(inverted, call(block, "injectCheckFallable", inverted, WORLD, inverted));
         assertEquals(new BlockPos(5, 4, 5), call(block, "injectCheckFallable", new BlockPos(5, 5, 5), WORLD, null));
+        assertEquals(new BlockPos(25, 4, 5), call(block, "injectCheckFallable", inverted, WORLD, new BlockPos(25, 12, 5)));
 
         MixinNetHandlerPlayServer_CustomGravity handler = new MixinNetHandlerPlayServer_CustomGravity() {};
         handler.field_147369_b = at(new EntityPlayerMP(null, null), 25);
