@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J9: the internal tank, drawn in thin air or under water, refilled from mask and tank, and damage when empty.
+ * The internal tank, drawn in thin air or under water, refilled from mask and tank, and damage when empty.
  */
 public class BreathingTest
 {

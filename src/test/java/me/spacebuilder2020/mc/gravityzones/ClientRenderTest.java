@@ -31,7 +31,7 @@ import org.junit.Test;
 import standin.Host;
 
 /**
- * J14 and J8's fog handlers, with the mod booted on the client side.
+ * Client models and the fog handlers, with the mod booted on the client side.
  */
 public class ClientRenderTest
 {
@@ -75,7 +75,7 @@ public class ClientRenderTest
         return new float[]{event.getRed(), event.getGreen(), event.getBlue()};
     }
 
-    /** J14: every item and both block items bind their inventory model on the client. */
+    /** Every item and both block items bind their inventory model on the client. */
     @Test
     public void bindsInventoryModelsOfItemsAndBlockItems()
     {
@@ -91,7 +91,7 @@ public class ClientRenderTest
         assertEquals(9, ModelLoader.customModels.size());
     }
 
-    /** J8: fog takes the zone's horizon override; outside zones or without an override it stays. */
+    /** Fog takes the zone's horizon override; outside zones or without an override it stays. */
     @Test
     public void fogColorsTakeTheZoneHorizonOverride()
     {
@@ -110,7 +110,7 @@ public class ClientRenderTest
         assertArrayEquals(new float[]{0.6f, 0.4f, 0.2f}, fogColors(at(end, 5), 18000, 0), 1e-6f);
     }
 
-    /** J8: fog density is scaled by a zone's fog factor below 1 and the event cancelled; otherwise left alone. */
+    /** Fog density is scaled by a zone's fog factor below 1 and the event cancelled; otherwise left alone. */
     @Test
     public void fogDensityScaledAndCancelledOnlyBelowFactorOne()
     {

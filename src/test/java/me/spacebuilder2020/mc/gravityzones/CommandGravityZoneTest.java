@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the /gz command run through the server's command handler, and the zone rules it rests on.
+ * The /gz command run through the server's command handler, and the zone rules it rests on.
  */
 public class CommandGravityZoneTest
 {

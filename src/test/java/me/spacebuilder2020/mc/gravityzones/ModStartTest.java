@@ -40,7 +40,7 @@ import org.junit.Test;
 import standin.Host;
 
 /**
- * J1: the mod boots through the stand-in host as Forge loads it.
+ * The mod boots through the stand-in host as Forge loads it.
  */
 public class ModStartTest
 {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.Host;
 
 /**
- * J2 and J3 in one session: a server started after another one, as a second single-player world, writes
+ * Zone files at server start and world load in one session: a server started after another one, as a second single-player world, writes
  * its zone file with paths from its own world folder.
  */
 public class NextServerTest

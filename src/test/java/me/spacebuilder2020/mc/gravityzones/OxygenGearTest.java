@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10: mask and tank stacks hold oxygen by durability, are put on entities, worn as baubles and repaired.
+ * Mask and tank stacks hold oxygen by durability, are put on entities, worn as baubles and repaired.
  */
 public class OxygenGearTest
 {

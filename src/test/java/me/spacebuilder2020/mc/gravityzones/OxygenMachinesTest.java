@@ -53,7 +53,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11, J12, J13: the oxygen generator and distributor ticked in the world and their GUI, with
+ * The oxygen generator and distributor ticked in the world and their GUI, with
  * lapisWorth=2 and oxygenDistributorRange=3 changed in config/gravityzones.cfg before the (re)start.
  */
 public class OxygenMachinesTest
@@ -129,7 +129,7 @@ public class OxygenMachinesTest
         return inv.func_70301_a(slot).func_190916_E();
     }
 
-    /** J11: a tick turns a water bucket into an empty bucket and oxygen in the tank. */
+    /** Generator: a tick turns a water bucket into an empty bucket and oxygen in the tank. */
     @Test
     public void generatorTurnsABucketOfWaterIntoOxygen()
     {
@@ -228,7 +228,7 @@ public class OxygenMachinesTest
         }
     }
 
-    /** J12: a tick refills an entity in range from the first tank that can give, not one outside; one power a tick. */
+    /** Distributor: a tick refills an entity in range from the first tank that can give, not one outside; one power a tick. */
     @Test
     public void distributorRefillsEntitiesInRange()
     {
@@ -318,7 +318,7 @@ public class OxygenMachinesTest
         return block.func_180639_a(world, pos, block.func_176223_P(), player, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 0.5F, 0.5F);
     }
 
-    /** J13 server: activating either block opens a ContainerOxygenMachine of its 9 slots and the player's 36. */
+    /** GUI, server: activating either block opens a ContainerOxygenMachine of its 9 slots and the player's 36. */
     @Test
     public void activationOnTheServerOpensTheMachineContainer()
     {
@@ -342,7 +342,7 @@ public class OxygenMachinesTest
         }
     }
 
-    /** J13 client: a click opens nothing there; the handler's GuiOxygenMachine for the tile draws both layers. */
+    /** GUI, client: a click opens nothing there; the handler's GuiOxygenMachine for the tile draws both layers. */
     @Test
     public void clientHandlerGivesTheMachineScreenAndDrawsIt()
     {

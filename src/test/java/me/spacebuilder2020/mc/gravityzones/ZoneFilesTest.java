@@ -28,7 +28,7 @@ import org.junit.Test;
 import standin.Host;
 
 /**
- * J2 and J3: zone files at server start and stop and at world load and save, and the file formats.
+ * Zone files at server start and stop and at world load and save, and the file formats.
  */
 public class ZoneFilesTest
 {

@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J5: zones sync from the stand-in dedicated server to the client end.
+ * Zones sync from the stand-in dedicated server to the client end.
  */
 public class ZoneSyncTest
 {

@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * J6, J7 and J8's mixins, called as Mixin would call them once applied: zone "low" (gravity 0.5, no
+ * The gravity, weather and sky mixins, called as Mixin would call them once applied: zone "low" (gravity 0.5, no
  * rain, a sky and fog color) spans x 0..10, zone "inverted" (gravity -1) x 20..30, both y and z 0..10.
  */
 public class MixinsTest
@@ -77,7 +77,7 @@ public class MixinsTest
         return field;
     }
 
-    /** J6: living entities, items and falling blocks fall by the zone's factor, and normally outside. */
+    /** Living entities, items and falling blocks fall by the zone's factor, and normally outside. */
     @Test
     public void gravityScalesFalling()
     {
@@ -90,7 +90,7 @@ public class MixinsTest
         assertEquals(0.02, at(new MixinEntityFallingBlock_CustomGravity(null) {}, 5).modifyFall(0.04), 1e-7);
     }
 
-    /** J6: fall distance, the ceiling as ground under negative gravity, the falling-block check (its instant-fall search always steps down) and no flight kick. */
+    /** Fall distance, the ceiling as ground under negative gravity, the falling-block check (its instant-fall search always steps down) and no flight kick. */
     @Test
     public void gravityRules() throws Exception
     {
@@ -126,7 +126,7 @@ public class MixinsTest
         assertEquals(7, field(MixinNetHandlerPlayServer_CustomGravity.class, "field_147365_f").get(handler));
     }
 
-    /** J7: no rain or snow in a rain-disabled zone, and per-player weather where a dimension has zones. */
+    /** No rain or snow in a rain-disabled zone, and per-player weather where a dimension has zones. */
     @Test
     public void weather() throws Exception
     {
@@ -165,7 +165,7 @@ public class MixinsTest
         assertFalse(player.field_71135_a.queue.isEmpty());
     }
 
-    /** J8: the sky color and the Nether fog color follow the zone around the viewer. */
+    /** The sky color and the Nether fog color follow the zone around the viewer. */
     @Test
     public void skyAndFogColors()
     {
