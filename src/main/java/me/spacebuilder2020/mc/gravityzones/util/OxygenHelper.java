@@ -100,8 +100,8 @@ public class OxygenHelper
      */
     public static void applyOxygenDamage(EntityLivingBase entityLivingBase)
     {
-        double oDIF = entityLivingBase.func_110148_a(oxygenDamageImmunityFactor).func_111126_e();
-        if (oDIF == 1.0D)
+        double immunityFactor = entityLivingBase.func_110148_a(oxygenDamageImmunityFactor).func_111126_e();
+        if (immunityFactor == 1.0D)
         {
             return;
         }
@@ -109,14 +109,14 @@ public class OxygenHelper
 
         Zone zone = ZoneManager.getZone(entityLivingBase.field_71093_bK, entityLivingBase.field_70165_t, entityLivingBase.field_70163_u, entityLivingBase.field_70161_v);
         IOxygenProvider internal = entityLivingBase.getCapability(CapabilityOxygenProvider.OXYGEN, null);
-        boolean flag;
+        boolean underwater;
         // Oxygen is needed when a server player is in water, or when the zone's oxygenFactor is
         // 0.75 or less. Any other case refills the internal tank.
-        if ((flag = (entityLivingBase instanceof EntityPlayerMP && entityLivingBase.func_70055_a(Material.field_151586_h))) || (zone != null && zone.oxygenFactor <= 0.75))
+        if ((underwater = (entityLivingBase instanceof EntityPlayerMP && entityLivingBase.func_70055_a(Material.field_151586_h))) || (zone != null && zone.oxygenFactor <= 0.75))
         {
             // Underwater players need full oxygen; otherwise thin air reduces the need.
             float oxygenBonus = 0;
-            if (!flag)
+            if (!underwater)
             {
                 // This maps the factor range 0.25 to 0.75 onto a bonus of 0 to 1. A factor of 0.5
                 // gives a bonus of 0.5, so with no immunity 0.5 units are needed.
@@ -124,7 +124,7 @@ public class OxygenHelper
                 oxygenBonus = oxygenBonus > 0 ? oxygenBonus : 0;
             }
 
-            float oxygenNeeded = (float) ((1f - oxygenBonus) * (1D - oDIF));
+            float oxygenNeeded = (float) ((1f - oxygenBonus) * (1D - immunityFactor));
 
             // Chest slot first, falling back to the bauble slot.
             IOxygenProvider chestPlate = null;
@@ -157,7 +157,7 @@ public class OxygenHelper
 
             if (internal != null && internal.canProvideOxygen(oxygenNeeded) || internal == null && helmet != null && helmet.canProvideOxygen(oxygenNeeded))
             {
-                if (flag)
+                if (underwater)
                 {
                     // Underwater, the vanilla air meter is held at 20, and oxygen is only used on
                     // ticks when it had dropped below 20.
@@ -179,7 +179,7 @@ public class OxygenHelper
                     helmet.provideOxygen(oxygenNeeded);
                 }
             }
-            else if (!flag)
+            else if (!underwater)
             {
                 // Damage is spaced by need. A need of 0.5 hurts every 2nd tick and a need of 0.25
                 // every 4th. A need of 1 hurts on every tick.
