@@ -3,11 +3,12 @@ package net.minecraftforge.fluids.capability;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidTank;
 
 public class TileFluidHandler extends TileEntity
 {
-    protected FluidTank tank = new FluidTank(1000);
+    protected FluidTank tank = new FluidTank(Fluid.BUCKET_VOLUME);
 
     @Override
     public void func_145839_a(NBTTagCompound tag)

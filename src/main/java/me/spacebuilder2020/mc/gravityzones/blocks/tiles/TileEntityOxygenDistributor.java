@@ -92,30 +92,30 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
     }
 
     @Override
-    public ItemStack func_70301_a(int i) {
-        if (i >= 0 && i < func_70302_i_()) {
-            return inventory.get(i);
+    public ItemStack func_70301_a(int index) {
+        if (index >= 0 && index < func_70302_i_()) {
+            return inventory.get(index);
         }
         return null;
     }
 
     @Override
-    public ItemStack func_70298_a(int i, int j) {
+    public ItemStack func_70298_a(int index, int count) {
         // Asking for at least the whole stack hands back the stack itself and empties the slot.
         // Otherwise the stack is split.
-        if (func_70301_a(i) != null) {
-            if (func_70301_a(i).func_190916_E() <= j) {
-                ItemStack itemstack = func_70301_a(i);
-                func_70299_a(i, ItemStack.field_190927_a);
+        if (func_70301_a(index) != null) {
+            if (func_70301_a(index).func_190916_E() <= count) {
+                ItemStack itemstack = func_70301_a(index);
+                func_70299_a(index, ItemStack.field_190927_a);
                 func_70296_d();
                 return itemstack;
             }
-            ItemStack itemstack = func_70301_a(i).func_77979_a(j);
-            if (func_70301_a(i).func_190916_E() <= 0) {
-                func_70299_a(i, ItemStack.field_190927_a);
+            ItemStack itemstack = func_70301_a(index).func_77979_a(count);
+            if (func_70301_a(index).func_190916_E() <= 0) {
+                func_70299_a(index, ItemStack.field_190927_a);
             } else {
                 //Just to show that changes happened
-                func_70299_a(i, func_70301_a(i));
+                func_70299_a(index, func_70301_a(index));
             }
 
             func_70296_d();
@@ -132,8 +132,8 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
     }
 
     @Override
-    public void func_70299_a(int i, ItemStack itemstack) {
-        if (i >= 0 && i < func_70302_i_()) {
+    public void func_70299_a(int index, ItemStack itemstack) {
+        if (index >= 0 && index < func_70302_i_()) {
             // Counts are clamped to the 64 limit, and a zero-count stack is stored as the empty
             // stack.
             if (itemstack != ItemStack.field_190927_a && itemstack.func_190916_E() > func_70297_j_()) {
@@ -142,7 +142,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
             if (itemstack != ItemStack.field_190927_a && itemstack.func_190916_E() == 0) {
                 itemstack = ItemStack.field_190927_a;
             }
-            inventory.set(i, itemstack);
+            inventory.set(index, itemstack);
             func_70296_d();
         }
     }
@@ -169,7 +169,7 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
     }
 
     @Override
-    public boolean func_94041_b(int i, ItemStack itemstack) {
+    public boolean func_94041_b(int index, ItemStack itemstack) {
         //Lapis, lapis blocks or oxygen tanks are accepted
         return (itemstack.func_77973_b() == Items.field_151100_aR && itemstack.func_77960_j() == 4)
                 || (itemstack.func_77973_b() instanceof ItemBlock && ((ItemBlock) itemstack.func_77973_b()).func_179223_d() == Blocks.field_150368_y)
@@ -177,13 +177,13 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
     }
 
     @Override
-    public int func_174887_a_(int i) {
+    public int func_174887_a_(int id) {
         //No xtra info
         return 0;
     }
 
     @Override
-    public void func_174885_b(int i, int j) {
+    public void func_174885_b(int id, int value) {
         //NO-OP
     }
 
@@ -294,8 +294,8 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
                 // Only the first tank that can currently give OXYGEN_NEEDED is used, so tanks
                 // drain one at a time in slot order.
                 if (!isCreative) {
-                    for (ItemStack i : this.inventory) {
-                        CapabilityOxygenProvider.IOxygenProvider p = i.getCapability(CapabilityOxygenProvider.OXYGEN, null);
+                    for (ItemStack stack : this.inventory) {
+                        CapabilityOxygenProvider.IOxygenProvider p = stack.getCapability(CapabilityOxygenProvider.OXYGEN, null);
                         if (p != null && p.canProvideOxygen(OXYGEN_NEEDED)) {
                             providers.add(p);
                             break;
@@ -322,10 +322,10 @@ public class TileEntityOxygenDistributor extends TileEntity implements IInventor
                         power--; //Use only one power point per tick if there is any activity
                         func_70296_d();
                     }
-                    entities.forEach(i -> {
+                    entities.forEach(entity -> {
                         // Entities without the oxygen capability are passed over without taking
                         // any oxygen.
-                        CapabilityOxygenProvider.IOxygenProvider internal = i.getCapability(CapabilityOxygenProvider.OXYGEN, null);
+                        CapabilityOxygenProvider.IOxygenProvider internal = entity.getCapability(CapabilityOxygenProvider.OXYGEN, null);
                         for (CapabilityOxygenProvider.IOxygenProvider provider : providers) {
                             if (internal != null && provider.canProvideOxygen(OXYGEN_NEEDED)) {
                                 float canAccept = internal.canAcceptOxygen(OXYGEN_NEEDED);

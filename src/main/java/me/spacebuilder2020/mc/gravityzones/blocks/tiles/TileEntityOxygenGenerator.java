@@ -20,6 +20,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentTranslation;
+import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.TileFluidHandler;
@@ -179,7 +180,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
 
     @Override
     public ITextComponent func_145748_c_() {
-        return new TextComponentTranslation(func_70005_c_(), new Object[0]);
+        return new TextComponentTranslation(func_70005_c_());
     }
 
     @Override
@@ -275,7 +276,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                     for (int i = 0; i < inventory.size(); i++) {
                         ItemStack stack = inventory.get(i);
                         if (stack.func_77973_b() == Items.field_151131_as) {
-                            water = new FluidStack(FluidRegistry.getFluid("water"), 1000);
+                            water = new FluidStack(FluidRegistry.getFluid("water"), Fluid.BUCKET_VOLUME);
                             tank.setFluid(water);
                             // The water bucket is swapped for an empty bucket; break makes sure
                             // only one is used for each fill.
@@ -290,7 +291,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                     // When no bucket is there, a water block directly below is pulled in and
                     // replaced by air.
                     if (block.func_177230_c() == Blocks.field_150355_j) {
-                        water = new FluidStack(FluidRegistry.getFluid("water"), 1000);
+                        water = new FluidStack(FluidRegistry.getFluid("water"), Fluid.BUCKET_VOLUME);
                         tank.setFluid(water);
                         field_145850_b.func_175656_a(below, Blocks.field_150350_a.func_176223_P());
                         func_70296_d();
@@ -300,9 +301,9 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                     List<CapabilityOxygenProvider.IOxygenProvider> receivers = NonNullList.func_191196_a();
                     // The break keeps only the first item that still has room, so at most one item
                     // is filled each tick.
-                    for (ItemStack i : inventory) {
-                        CapabilityOxygenProvider.IOxygenProvider p = i.getCapability(CapabilityOxygenProvider.OXYGEN, null);
-                        if (p != null && p.canAcceptOxygen(1) > 0) {
+                    for (ItemStack stack : inventory) {
+                        CapabilityOxygenProvider.IOxygenProvider p = stack.getCapability(CapabilityOxygenProvider.OXYGEN, null);
+                        if (p != null && p.canAcceptOxygen(OXYGEN_NEEDED) > 0) {
                             receivers.add(p);
                             break;
                         }
@@ -314,9 +315,9 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                         // No more than 200 mB of water is spent per tick; for example, a tank with
                         // 1000 mB and room for 150 spends 150 and keeps 850.
                         int waterRemaining = Math.min(200, water.amount);
-                        for (CapabilityOxygenProvider.IOxygenProvider reciever : receivers) {
+                        for (CapabilityOxygenProvider.IOxygenProvider receiver : receivers) {
                             int max = 0, toProvide = 0;
-                            if ((max = (int) (reciever.canAcceptOxygen(1))) > 0) {
+                            if ((max = (int) (receiver.canAcceptOxygen(OXYGEN_NEEDED))) > 0) {
                                 if (max >= waterRemaining) {
                                     toProvide = waterRemaining;
                                     waterRemaining = 0;
@@ -326,7 +327,7 @@ public class TileEntityOxygenGenerator extends TileFluidHandler implements IInve
                                 }
                             }
                             // a negative amount fills the receiver
-                            reciever.provideOxygen(-1 * toProvide);
+                            receiver.provideOxygen(-1 * toProvide);
                             water.amount -= toProvide;
                             if (waterRemaining == 0) break;
                         }
