@@ -81,7 +81,7 @@ public class ClientRenderTest
     {
         Item[] items = {ItemOxygenMask.INSTANCE, ItemOxygenTank.INSTANCE, ItemOxygenContainer.INSTANCE, ItemOxygenPellet.INSTANCE,
                 ItemOxygenPelletBundle.INSTANCE, ItemOxygenNugget.INSTANCE, ItemOxygenRichDust.INSTANCE,
-                BlockOxygenGenerator.blockINSTANCE, BlockOxygenDistributor.blockINSTANCE};
+                BlockOxygenGenerator.itemBlockINSTANCE, BlockOxygenDistributor.itemBlockINSTANCE};
         String[] names = {"oxygen_mask", "oxygen_tank", "oxygen_container", "oxygen_pellet", "oxygen_pellet_bundle", "oxygen_nugget",
                 "oxygen_rich_dust", "oxygen_generator", "oxygen_distributor"};
         for (int i = 0; i < items.length; i++)

@@ -288,7 +288,7 @@ public class OxygenMachinesTest
         BlockOxygenDistributor.INSTANCE.func_149666_a(GravityZones.gravityZonesTab, tab);
         assertEquals(2, tab.size());
         assertNull(tab.get(0).func_77978_p());
-        assertSame(BlockOxygenDistributor.blockINSTANCE, tab.get(1).func_77973_b());
+        assertSame(BlockOxygenDistributor.itemBlockINSTANCE, tab.get(1).func_77973_b());
 
         TileEntityOxygenDistributor[] tiles = {new TileEntityOxygenDistributor(), new TileEntityOxygenDistributor(), new TileEntityOxygenDistributor()};
         tiles[0].func_145839_a(tab.get(1).func_77978_p().func_74775_l("BlockEntityTag"));

@@ -4,6 +4,7 @@ import javax.annotation.Nullable;
 
 import me.spacebuilder2020.mc.gravityzones.GravityZones;
 import me.spacebuilder2020.mc.gravityzones.blocks.tiles.TileEntityOxygenDistributor;
+import me.spacebuilder2020.mc.gravityzones.gui.GravityZonesGuiHandler;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockContainer;
@@ -40,7 +41,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public class BlockOxygenDistributor extends BlockContainer {
 
     public static BlockOxygenDistributor INSTANCE;
-    public static ItemBlock blockINSTANCE;
+    public static ItemBlock itemBlockINSTANCE;
 
     @SubscribeEvent
     public static void registerBlocks(RegistryEvent.Register<Block> event) {
@@ -70,9 +71,9 @@ public class BlockOxygenDistributor extends BlockContainer {
             return;
         }
 
-        blockINSTANCE = new ItemBlock(INSTANCE);
-        blockINSTANCE.setRegistryName(INSTANCE.getRegistryName());
-        event.getRegistry().register(blockINSTANCE);
+        itemBlockINSTANCE = new ItemBlock(INSTANCE);
+        itemBlockINSTANCE.setRegistryName(INSTANCE.getRegistryName());
+        event.getRegistry().register(itemBlockINSTANCE);
 
         // Model locations only exist on the client. A dedicated server must never reach
         // ModelLoader.
@@ -95,8 +96,8 @@ public class BlockOxygenDistributor extends BlockContainer {
         NBTTagCompound blockTag = new NBTTagCompound();
         // A throwaway creative tile is serialized into BlockEntityTag. When the stack is placed,
         // the new tile reads that tag back, so its isCreative flag becomes true.
-        TileEntityOxygenDistributor oG = new TileEntityOxygenDistributor(true);
-        oG.func_189515_b(blockTag);
+        TileEntityOxygenDistributor creativeTile = new TileEntityOxygenDistributor(true);
+        creativeTile.func_189515_b(blockTag);
         tag.func_74782_a("BlockEntityTag", blockTag);
         NBTTagCompound display = new NBTTagCompound();
         // These display strings are fixed literals and are not translated.
@@ -143,7 +144,7 @@ public class BlockOxygenDistributor extends BlockContainer {
         // The GUI with id 0 is opened from the server side only. The method still returns true on
         // both sides so the click counts as handled and nothing else happens.
         if (!worldIn.field_72995_K) { //isClientSide
-            playerIn.openGui(GravityZones.INSTANCE, 0, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            playerIn.openGui(GravityZones.INSTANCE, GravityZonesGuiHandler.OXYGEN_MACHINE, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;
     }

@@ -4,6 +4,7 @@ import javax.annotation.Nullable;
 
 import me.spacebuilder2020.mc.gravityzones.GravityZones;
 import me.spacebuilder2020.mc.gravityzones.blocks.tiles.TileEntityOxygenGenerator;
+import me.spacebuilder2020.mc.gravityzones.gui.GravityZonesGuiHandler;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockContainer;
@@ -34,7 +35,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public class BlockOxygenGenerator extends BlockContainer {
 
     public static BlockOxygenGenerator INSTANCE;
-    public static ItemBlock blockINSTANCE;
+    public static ItemBlock itemBlockINSTANCE;
 
     @SubscribeEvent
     public static void registerBlocks(RegistryEvent.Register<Block> event) {
@@ -59,9 +60,9 @@ public class BlockOxygenGenerator extends BlockContainer {
             return;
         }
 
-        blockINSTANCE = new ItemBlock(INSTANCE);
-        blockINSTANCE.setRegistryName(INSTANCE.getRegistryName());
-        event.getRegistry().register(blockINSTANCE);
+        itemBlockINSTANCE = new ItemBlock(INSTANCE);
+        itemBlockINSTANCE.setRegistryName(INSTANCE.getRegistryName());
+        event.getRegistry().register(itemBlockINSTANCE);
 
         // Model registration is client-only and must stay behind this side check.
         if (FMLCommonHandler.instance().getSide() == Side.CLIENT) {
@@ -106,7 +107,7 @@ public class BlockOxygenGenerator extends BlockContainer {
         // The GUI (id 0) is opened on the server only. Returning true on both sides consumes the
         // click.
         if (!worldIn.field_72995_K) { //isClientSide
-            playerIn.openGui(GravityZones.INSTANCE, 0, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            playerIn.openGui(GravityZones.INSTANCE, GravityZonesGuiHandler.OXYGEN_MACHINE, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;
     }
