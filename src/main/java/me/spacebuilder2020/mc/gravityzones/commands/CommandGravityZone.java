@@ -140,10 +140,10 @@ public class CommandGravityZone extends CommandBase
                     double factor = Double.parseDouble(args[1]);
                     // Positions are written as "x,y,z" with no spaces, e.g. "10,64,-5"; fewer than
                     // three parts throws an index exception.
-                    String[] tmp = args[2].split(",");
-                    BlockPos pos1 = new BlockPos(Integer.parseInt(tmp[0]), Integer.parseInt(tmp[1]), Integer.parseInt(tmp[2]));
-                    tmp = args[3].split(",");
-                    BlockPos pos2 = new BlockPos(Integer.parseInt(tmp[0]), Integer.parseInt(tmp[1]), Integer.parseInt(tmp[2]));
+                    String[] coords = args[2].split(",");
+                    BlockPos pos1 = new BlockPos(Integer.parseInt(coords[0]), Integer.parseInt(coords[1]), Integer.parseInt(coords[2]));
+                    coords = args[3].split(",");
+                    BlockPos pos2 = new BlockPos(Integer.parseInt(coords[0]), Integer.parseInt(coords[1]), Integer.parseInt(coords[2]));
                     String name = null;
                     if(args.length > 5)
                     {

@@ -13,9 +13,9 @@ import me.spacebuilder2020.mc.gravityzones.util.FileUtils;
 public class ZoneFile {
     private static final int CURRENT_VERSION = 1;
     /**
-     * Starts at 1, equal to CURRENT_VERSION; a different value here changes what Convert does.
+     * Starts at CURRENT_VERSION; a different value here changes what Convert does.
      */
-    int version = 1;
+    int version = CURRENT_VERSION;
     int dimension;
     ArrayList<Zone> zones = new ArrayList<>();
     String filePath;

@@ -207,7 +207,7 @@ public class ZoneManager {
      */
     public static void clearZones(int dim){
         if(zoneFiles.containsKey(dim)){
-            zoneFiles.get(dim).zones.forEach(z -> {Zone zone = zoneToNameMap.remove(z.name);});
+            zoneFiles.get(dim).zones.forEach(z -> zoneToNameMap.remove(z.name));
             zoneFiles.get(dim).zones.clear();
         }
         zoneFiles.remove(dim);
@@ -306,7 +306,7 @@ public class ZoneManager {
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 jsonReader.beginArray();
                 while(jsonReader.hasNext()){
-                    addZone((Zone) gson.fromJson(jsonReader, Zone.class));
+                    addZone(gson.fromJson(jsonReader, Zone.class));
                 }
                 jsonReader.endArray();
             }
