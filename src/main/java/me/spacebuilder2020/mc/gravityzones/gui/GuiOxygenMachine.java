@@ -33,9 +33,9 @@ public class GuiOxygenMachine extends GuiContainer
 
     @Override
     protected void func_146979_b(int mouseX, int mouseY) {
-        String s = this.te.func_145748_c_().func_150260_c();
+        String title = this.te.func_145748_c_().func_150260_c();
         // Centres the title on x = 88, half the 176 pixel width.
-        this.field_146289_q.func_78276_b(s, 88 - this.field_146289_q.func_78256_a(s) / 2, 6, 4210752);
+        this.field_146289_q.func_78276_b(title, 88 - this.field_146289_q.func_78256_a(title) / 2, 6, 4210752);
         // Player inventory label sits 94 pixels above the bottom edge, i.e. y = 72 for a height of
         // 166.
         this.field_146289_q.func_78276_b(this.playerInv.func_145748_c_().func_150260_c(), 8, this.field_147000_g - 96 + 2, 4210752);

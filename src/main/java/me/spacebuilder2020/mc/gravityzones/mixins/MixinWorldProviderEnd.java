@@ -23,21 +23,21 @@ public class MixinWorldProviderEnd {
     @SideOnly(Side.CLIENT)
     public Vec3d func_76562_b(float celestialAngle, float partialTicks)
     {
-        float f1 = 0.627451F;
-        float f2 = 0.5019608F;
-        float f3 = 0.627451F;
+        float red = 0.627451F;
+        float green = 0.5019608F;
+        float blue = 0.627451F;
         EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
         Zone zone;
         if (null != (zone = ZoneManager.getZone(player.field_71093_bK, player.field_70165_t, player.field_70163_u, player.field_70161_v))
                 && zone.fogColor != null) {
-            f1 = zone.fogColor.red;
-            f2 = zone.fogColor.green;
-            f3 = zone.fogColor.blue;
+            red = zone.fogColor.red;
+            green = zone.fogColor.green;
+            blue = zone.fogColor.blue;
         }
         // The 0.15 factor applies to zone colors as well; a zone red of 1.0 gives 0.15.
-        f1 *= 0.15f;
-        f2 *= 0.15f;
-        f3 *= 0.15f;
-        return new Vec3d(f1, f2, f3);
+        red *= 0.15f;
+        green *= 0.15f;
+        blue *= 0.15f;
+        return new Vec3d(red, green, blue);
     }
 }
