@@ -13,8 +13,8 @@ import org.junit.Test;
 import standin.Host;
 
 /**
- * Zone files at server start and world load in one session: a server started after another one, as a second single-player world, writes
- * its zone file with paths from its own world folder.
+ * Zone files at server start and world load in one session: a server started after another one,
+ * as a second single-player world, writes its zone file with paths from its own world folder.
  */
 public class NextServerTest
 {
